@@ -1,0 +1,64 @@
+package com.branenex.birthdaywishessong.mankantashis.birthdaySong;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class Utils {
+
+    /**
+     * Static, so the values are shared across the whole process and lost when it ends.
+     */
+    public static int position = 0;
+    public static boolean dialog = true;
+
+    /**
+     * Returns true only when an active network exists and reports itself connected.
+     */
+    public static Boolean CheckNet(Context context) {
+        ConnectivityManager connectivityManager;
+        NetworkInfo activeNetInfo;
+
+        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        activeNetInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetInfo != null && activeNetInfo.isConnected();
+    }
+
+    public static void setPref(Context contexttt, String key, int value) {
+
+        // Every preference lives in one private file named after the package. apply() writes in
+        // the background.
+        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = pref.edit();
+        edit.putInt(key, value);
+        edit.apply();
+    }
+
+    /**
+     * A missing key returns 1, not 0.
+     */
+    public static int getPref(Context contexttt, String key) {
+        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
+        int type = 1;
+        return pref.getInt(key, type);
+    }
+
+    public static void setBoolPref(Context contexttt, String key, boolean value) {
+
+        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = pref.edit();
+        edit.putBoolean(key, value);
+        edit.apply();
+    }
+
+    /**
+     * A missing key returns false.
+     */
+    public static boolean getBoolPref(Context contexttt, String key) {
+        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
+        boolean type = false;
+        return pref.getBoolean(key, type);
+    }
+}

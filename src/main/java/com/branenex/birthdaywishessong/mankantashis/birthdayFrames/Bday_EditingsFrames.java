@@ -93,6 +93,7 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
         nat.nativeAdMobCalled(Bday_EditingsFrames.this,NativeBannerIntegrations.ad_Banner_unit_3,R.id.adView,R.layout.native_small_banner,false);
     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
+        checkAndRequestPermissions();
         galleryimage = findViewById(R.id.galleryimage);
         ma_addtext_id = findViewById(R.id.ma_addtext_id);
         ma_totallayout_id = findViewById(R.id.fl1);

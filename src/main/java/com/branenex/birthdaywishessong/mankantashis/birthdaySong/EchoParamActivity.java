@@ -96,9 +96,9 @@ public class EchoParamActivity extends AppCompatActivity {
                         EchoParamActivity.this, R.color.white));
 
             }
-            // Types 1 and 2 label rows from the in_out_gain array. The tick shows only on the row
+            // Types 1, 2 and 4 label rows from the in_out_gain array. The tick shows only on the row
             // whose text equals the value already stored in Const.
-            if(paramType==1 || paramType==2){
+            if(paramType==1 || paramType==2 || paramType==4){
                 itemRowHolder.tv.setText(getResources().getStringArray(R.array.in_out_gain)[i]);
                 if(paramType==1){
                     if(Const.inGain.equals(itemRowHolder.tv.getText().toString())){
@@ -113,7 +113,7 @@ public class EchoParamActivity extends AppCompatActivity {
                         itemRowHolder.ticked.setVisibility(View.GONE);
                     }
                 }else if(paramType==4){
-                    if(Const.delays.equals(itemRowHolder.tv.getText().toString())){
+                    if(Const.decays.equals(itemRowHolder.tv.getText().toString())){
                         itemRowHolder.ticked.setVisibility(View.VISIBLE);
                     }else{
                         itemRowHolder.ticked.setVisibility(View.GONE);
@@ -129,11 +129,11 @@ public class EchoParamActivity extends AppCompatActivity {
             }else if(paramType!=4){
                 // Other types label rows from the 181 generated delay values.
                 itemRowHolder.tv.setText(delays.get(i));
-                if(paramType!=1){
-                    if(Const.inGain.equals(itemRowHolder.tv.getText().toString())){
-                        itemRowHolder.ticked.setVisibility(View.GONE);
-                    }else{
+                if(paramType==3){
+                    if(Const.delays.equals(itemRowHolder.tv.getText().toString())){
                         itemRowHolder.ticked.setVisibility(View.VISIBLE);
+                    }else{
+                        itemRowHolder.ticked.setVisibility(View.GONE);
                     }
                 }else if(paramType!=2){
                     if(Const.outGain.equals(itemRowHolder.tv.getText().toString())){

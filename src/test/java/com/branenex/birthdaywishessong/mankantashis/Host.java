@@ -24,6 +24,7 @@ public class Host {
 
     /** Opens the activity that from started last. */
     public static <T extends Activity> T follow(Activity from) {
+        idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         try {
@@ -37,6 +38,7 @@ public class Host {
     }
 
     public static String nextStarted(Activity from) {
+        idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }

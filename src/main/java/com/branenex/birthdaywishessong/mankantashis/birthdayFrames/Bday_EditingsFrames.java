@@ -392,7 +392,7 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
         dialog.findViewById(R.id.pf_ok_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // Empty or whitespace-only text adds no bitmap. As in savebitmap, the drawing
+                    // Empty or whitespace-only text adds nothing. As in savebitmap, the drawing
                     // cache is enabled only around the copy.
                     if (!(textView.getText() == null) && textView.getText().toString().trim().length() > 0) {
                         textView.setDrawingCacheEnabled(true);
@@ -400,12 +400,8 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
                         bp = Bitmap.createBitmap(textView.getDrawingCache());
                         bmps.add(bp);
                         textView.setDrawingCacheEnabled(false);
-                    }
-                // Each accepted text becomes a separate ImageView centred in textrell, stacked on
-                // the earlier ones. It is tracked in myview so the remove button can take it back.
-                if (bmps.size() > 0) {
-                        // When no new bitmap was added, t still points at the newest earlier
-                        // entry, and that entry gets another view.
+                        // Each accepted text becomes a separate ImageView centred in textrell, stacked on
+                        // the earlier ones. It is tracked in myview so the remove button can take it back.
                         int t = bmps.size() - 1;
                         RelativeLayout.LayoutParams mParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         mParams2.addRule(RelativeLayout.CENTER_IN_PARENT);

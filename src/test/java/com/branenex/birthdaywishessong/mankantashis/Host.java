@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,12 +25,17 @@ public class Host {
 
     /** Opens the activity that from started last. */
     public static <T extends Activity> T follow(Activity from) {
+        return Host.<T>open(from).get();
+    }
+
+    /** Opens the activity that from started last, with its lifecycle at hand. */
+    public static <T extends Activity> ActivityController<T> open(Activity from) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T next = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
             idle();
             return next;
         } catch (ClassNotFoundException e) {

@@ -2,7 +2,7 @@
 # Run by Maven (exec-maven-plugin, generate-sources): unpacks the AARs that maven-dependency-plugin
 # collected into target/aars, builds R and the resources .ap_ with Debian's aapt, and writes the
 # test_config.properties that Robolectric reads. Installs aapt, framework-res and ffmpeg when
-# missing (the song jobs run ffmpeg).
+# missing (the song jobs run ffmpeg), and unzip.
 set -euo pipefail
 cd "$(dirname "$0")"
 
@@ -11,6 +11,7 @@ need=()
 command -v aapt >/dev/null || need+=(aapt)
 [ -f "$FRAMEWORK" ] || need+=(android-framework-res)
 command -v ffmpeg >/dev/null || need+=(ffmpeg)
+command -v unzip >/dev/null || need+=(unzip)
 if [ ${#need[@]} -gt 0 ]; then
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}"

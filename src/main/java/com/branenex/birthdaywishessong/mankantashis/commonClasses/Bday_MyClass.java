@@ -1,7 +1,8 @@
 package com.branenex.birthdaywishessong.mankantashis.commonClasses;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
+
+import com.branenex.birthdaywishessong.mankantashis.birthdaySong.Glob;
 
 /**
  * Flags kept in the app's preferences, such as "start", which makes Bday_Exit open the menu once.
@@ -9,13 +10,13 @@ import android.preference.PreferenceManager;
 public class Bday_MyClass {
 
     public void firstshare(Context context, String key, boolean value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+        Glob.setBoolPref(context, key, value);
     }
 
     /**
      * A flag never set reads as false.
      */
     public boolean lastshare(Context context, String key) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
+        return Glob.getBoolPref(context, key);
     }
 }

@@ -181,11 +181,13 @@ public class SongTest {
         }
     }
 
-    /** The speech engine's part: writes the speech and says it is done. */
+    /** The speech engine's part: writes the speech and says it is done, from a thread of its own. */
     private static void speak(TextToSpeechActivity tts) throws Exception {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         Host.tone(shadowOf(engine).getLastSynthesizeToFile(), 1, 700);
-        shadowOf(engine).getUtteranceProgressListener().onDone("utteranceId");
+        Thread done = new Thread(() -> shadowOf(engine).getUtteranceProgressListener().onDone("utteranceId"));
+        done.start();
+        done.join();
     }
 
     private static boolean noDialogShowing() {

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user take a photo or pick one from the gallery, scales it to 512 pixels wide, then
@@ -136,7 +137,13 @@ public class CameraGallery_Pip extends AppCompatActivity {
             if (data != null) {
                 Uri contentURI = data.getData();
                 try {
-                    Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
+                    Bitmap bitmap1;
+                    try (InputStream in = getContentResolver().openInputStream(contentURI)) {
+                        bitmap1 = BitmapFactory.decodeStream(in);
+                    }
+                    if (bitmap1 == null) {
+                        throw new IOException("Not a picture: " + contentURI);
+                    }
 
                     int width = bitmap1.getWidth();
                     int height = bitmap1.getHeight();
@@ -145,7 +152,7 @@ public class CameraGallery_Pip extends AppCompatActivity {
                     double scale = (double) targetWidth / (double) width;
                     int targethrith = (int) (height * scale);
 
-                    // These are set only after getBitmap succeeds, so a failed read leaves the
+                    // These are set only after the picture is read, so a failed read leaves the
                     // earlier bitmap and scaled untouched.
                     bitmap = bitmap1;
 

@@ -20,13 +20,13 @@ public class Zoom_1 implements View.OnTouchListener {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startDistance = distance(event);
+                startDistance = distance(view, event);
                 startScale = view.getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2) {
                     if (startDistance > 0) {
-                        float scale = startScale * distance(event) / startDistance;
+                        float scale = startScale * distance(view, event) / startDistance;
                         view.setScaleX(scale);
                         view.setScaleY(scale);
                     }
@@ -38,16 +38,18 @@ public class Zoom_1 implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                // The finger left on the view drags on from where it is.
+                // The finger left on the view drags on from where it is on screen: its offset
+                // from the first finger is in the view's own units, so it is scaled back.
                 int stay = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(stay) - event.getX() + event.getRawX();
-                lastY = event.getY(stay) - event.getY() + event.getRawY();
+                lastX = (event.getX(stay) - event.getX()) * view.getScaleX() + event.getRawX();
+                lastY = (event.getY(stay) - event.getY()) * view.getScaleY() + event.getRawY();
                 break;
         }
         return true;
     }
 
-    private static float distance(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    /** The fingers' distance on screen; the event's coordinates are divided by the view's scale. */
+    private static float distance(View view, MotionEvent event) {
+        return (float) Math.hypot((event.getX(0) - event.getX(1)) * view.getScaleX(), (event.getY(0) - event.getY(1)) * view.getScaleY());
     }
 }

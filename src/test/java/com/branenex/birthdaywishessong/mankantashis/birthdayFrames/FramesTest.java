@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -87,6 +88,14 @@ public class FramesTest {
         shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(follow(photo) instanceof CropNature);
         assertEquals(512, CameraGallery_Pip.scaled.getWidth());
+        assertEquals(Color.BLUE, CameraGallery_Pip.scaled.getPixel(256, 192));
+
+        // A picture that can't be read leaves the last one and says so.
+        photo = Robolectric.buildActivity(CameraGallery_Pip.class).setup().get();
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("missing.jpg"))));
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(photo));
+        assertEquals(Color.BLUE, CameraGallery_Pip.scaled.getPixel(256, 192));
 
         photo = Robolectric.buildActivity(CameraGallery_Pip.class).setup().get();
         photo.findViewById(R.id.camera).performClick();
@@ -118,7 +127,13 @@ public class FramesTest {
     /** Adds a text through the editor's dialog: font, colour, OK. */
     private static void addText(Activity editor, String text) {
         editor.findViewById(R.id.ma_textadd_id).performClick();
+        Host.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Opened with no text yet, the dialog is wide enough to type in and to press its buttons.
+        int screen = editor.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(dialog.findViewById(R.id.pf_edit_id).getWidth() > screen / 2);
+        assertTrue(dialog.findViewById(R.id.pf_ok_id).getWidth() > screen / 4);
+        assertTrue(dialog.findViewById(R.id.cancel).getWidth() > screen / 4);
         ((EditText) dialog.findViewById(R.id.pf_edit_id)).setText(text);
         dialog.findViewById(R.id.pf_col3_id).performClick();
         dialog.findViewById(R.id.pf_bcol2_id).performClick();
@@ -204,25 +219,38 @@ public class FramesTest {
     }
 
     @Test
-    public void oneFingerDragsAndTwoFingersPinch() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        Zoom_1 zoom = new Zoom_1();
-        zoom.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        zoom.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        assertEquals(30, view.getTranslationX(), 0.01);
-        assertEquals(20, view.getTranslationY(), 0.01);
+    public void photoFollowsTheFingersOnScreen() {
+        CropNature.cropped = photo(300, 300);
+        Activity editor = Robolectric.buildActivity(Bday_EditingsFrames.class).setup().get();
+        ViewGroup frame = editor.findViewById(R.id.fl1);
+        View photo = editor.findViewById(R.id.galleryimage);
+        float x = frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, x - 30));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, x - 30, x + 30));
+        // The fingers spread from 60 to 120 px apart on screen.
+        for (int step = 1; step <= 6; step++) {
+            frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, x - 30 - 5 * step, x + 30 + 5 * step));
+        }
+        assertEquals(2, photo.getScaleX(), 0.05);
+        assertEquals(2, photo.getScaleY(), 0.05);
 
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        zoom.onTouch(view, pinch(ids, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
-        zoom.onTouch(view, pinch(ids, MotionEvent.ACTION_MOVE, 200));
-        assertEquals(2, view.getScaleX(), 0.01);
-        assertEquals(2, view.getScaleY(), 0.01);
+        // The first finger lifts; the other moves 10 px, and so does the photo.
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, x - 60, x + 60));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 1, x + 70));
+        assertEquals(10, photo.getTranslationX(), 0.5);
     }
 
-    private static MotionEvent pinch(MotionEvent.PointerProperties[] ids, int action, float apart) {
-        MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
-        b.x = apart;
-        return MotionEvent.obtain(0, 0, action, 2, ids, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0);
+    /** Fingers with ids from firstId on, at the given x and the same y. */
+    private static MotionEvent touch(int action, int firstId, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = firstId + i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 200;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

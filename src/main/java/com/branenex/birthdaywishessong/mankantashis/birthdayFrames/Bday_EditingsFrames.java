@@ -61,8 +61,8 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
     RelativeLayout textrell;
     Button pf_butok_id,pf_butcol1_id,pf_butcol2_id,pf_butcol3_id,pf_butcol4_id,pf_butcol5_id,pf_butcol6_id,pf_butcol7_id,pf_butcol8_id,pf_butcol9_id,pf_butcol10_id,pf_butcol11_id,pf_butcol12_id,pf_butcol13_id,pf_butcol14_id,pf_butcol15_id,pf_butcol16_id,pf_butcol17_id,pf_butcol18_id,pf_butcol19_id,pf_butcol20_id,pf_butco1_id,pf_butco2_id,pf_butco3_id,pf_butco4_id,pf_butco5_id,pf_butco6_id,pf_butco7_id,pf_butco8_id,pf_butco9_id,pf_butco10_id,pf_butco11_id,pf_butco12_id;
     /**
-     * This list is static, so its bitmaps outlive this activity and are shared by every instance
-     * of it. The remove button takes its last entry together with the last view in myview.
+     * This list is static and shared by every instance, but onCreate empties it, as myview starts
+     * empty. The remove button takes its last entry together with the last view in myview.
      */
     public static List<Bitmap> bmps = new ArrayList<Bitmap>();
     Bitmap bp;
@@ -94,6 +94,7 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         checkAndRequestPermissions();
+        bmps.clear();
         galleryimage = findViewById(R.id.galleryimage);
         ma_addtext_id = findViewById(R.id.ma_addtext_id);
         ma_totallayout_id = findViewById(R.id.fl1);

@@ -51,6 +51,10 @@ public class CameraGallery_Pip extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cam__gall);
+        // The camera may outlive this screen (a rotation, say), so the photo's path is kept.
+        if (savedInstanceState != null) {
+            theimgpath = savedInstanceState.getString("theimgpath", "");
+        }
 /**
  * AdMob initialize
  */
@@ -168,6 +172,12 @@ public class CameraGallery_Pip extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("theimgpath", theimgpath);
+    }
 
     @Override
     public void onBackPressed() {

@@ -65,6 +65,7 @@ public class AfterMusicAsyncClass {
             ffmpeg = FFmpeg.getInstance(context);
         } else {
             Toast.makeText(context, context.getString(R.string.error_ffmpeg), Toast.LENGTH_SHORT).show();
+            return;
         }
         //MaterialDialog for progress of merging
         progressDialog = new MaterialDialog.Builder(Bday_Song_main.mainActivity)
@@ -93,9 +94,15 @@ public class AfterMusicAsyncClass {
 
     //FFMPEG binary execution handler
     private class ExecuteFFMPEGBinary extends ExecuteBinaryResponseHandler {
+        private boolean failed;
+
         @Override
         public void onFailure(String s) {
             Log.d("ffmpegExecuting", "Failed :>> " + s);
+            // A failed stage ends the run; the chosen tracks are kept for another try.
+            failed = true;
+            progressDialog.dismiss();
+            Toast.makeText(context, "Failed!", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -121,7 +128,8 @@ public class AfterMusicAsyncClass {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        Date date = sdf.parse("1970-01-01 " + time);
+                        // ffmpeg prints hundredths, so a 0 is added to read them as milliseconds.
+                        Date date = sdf.parse("1970-01-01 " + time + "0");
                         // The time is parsed as a UTC time on the epoch day, so getTime() is the
                         // elapsed milliseconds. For example, "time=00:00:15.00 bitrate" gives
                         // 15000 ms / 300 = 50, so the bar reaches 100 at 30 seconds of output.
@@ -146,6 +154,9 @@ public class AfterMusicAsyncClass {
         @Override
         public void onFinish() {
             Log.d("ffmpegExecuting", "finished");
+            if (failed) {
+                return;
+            }
 
             //to check whether it is generating silence file or merging song
             if (executed == 0) {
@@ -241,7 +252,8 @@ public class AfterMusicAsyncClass {
         @Override
         protected Void doInBackground(Void... params) {
             // Mixing Song and Audio File
-            String cmd[] = new String[]{"-i", Bday_Song_main.music1Path, "-i", mergedSilencepath, "-filter_complex", "amix=inputs=2:duration=longest:dropout_transition=2,volume=4", filePath};
+            // "-y" replaces an earlier song of the same name.
+            String cmd[] = new String[]{"-y", "-i", Bday_Song_main.music1Path, "-i", mergedSilencepath, "-filter_complex", "amix=inputs=2:duration=longest:dropout_transition=2,volume=4", filePath};
             ffmpeg.execute(cmd, new ExecuteFFMPEGBinary());
             return null;
         }

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -60,7 +61,7 @@ public class Bday_Song_main extends AppCompatActivity implements View.OnClickLis
     SeekBar volume;
 
     /**
-     * Set in findViews to the current instance.
+     * Set in findViews to the current instance, and cleared when that instance is destroyed.
      */
     public static Bday_Song_main mainActivity;
     /**
@@ -154,7 +155,9 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
     @Override
     public void onBackPressed() {
         // When the list panel is open, back only closes it and stops playback. The players are
-        // stopped but not released, and the selections are kept.
+        // stopped but not released, and the selections are kept. Either way a second track that
+        // is still waiting to start no longer starts.
+        handler.removeCallbacksAndMessages(null);
         if (preReLay.getVisibility() == View.VISIBLE) {
             preReLay.setVisibility(View.GONE);
             if (music1MP != null) {
@@ -239,6 +242,7 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
         switch (v.getId()) {
 
             case R.id.music1Lay:
+                handler.removeCallbacksAndMessages(null);
                 if (music1MP != null) {
                     music1MP.stop();
                     music1MP.reset();
@@ -254,6 +258,7 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 break;
             case R.id.music2Lay:
+                handler.removeCallbacksAndMessages(null);
                 if (music1MP != null) {
                     music1MP.stop();
                     music1MP.reset();
@@ -306,7 +311,8 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
                         music1MP.setDataSource(music1Path);
                         music2MP.setDataSource(music2Path);
                         // prepare() is synchronous and must finish on both players before start().
-                        // A failure in any of these calls lands in the catch, and nothing plays.
+                        // A failure in any of these calls lands in the catch, and nothing plays
+                        // but a message.
                         music1MP.prepare();
                         music2MP.prepare();
                         music1MP.start();
@@ -318,11 +324,12 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
                             }
                         },Const.handlersec[Const.musicfilepos]);
                         // When the first track ends, both players are stopped and released even if
-                        // the second is still playing. The fields are set to null so the null
-                        // checks elsewhere skip them.
+                        // the second is still playing or waiting to start. The fields are set to
+                        // null so the null checks elsewhere skip them.
                         music1MP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
+                                handler.removeCallbacksAndMessages(null);
                                 music1MP.stop();
                                 music2MP.stop();
                                 music1MP.reset();
@@ -335,6 +342,7 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -354,6 +362,7 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
                 } else {
                     // Both players are stopped and reset so nothing plays while the name dialog is
                     // open. Reset leaves them able to take a new data source.
+                    handler.removeCallbacksAndMessages(null);
                     if (music1MP != null) {
                         music1MP.stop();
                         music1MP.reset();
@@ -400,6 +409,7 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
             case R.id.back:
                 // Same two-step behaviour as onBackPressed: first close the panel, then clear
                 // everything and leave.
+                handler.removeCallbacksAndMessages(null);
                 if (preReLay.getVisibility() == View.VISIBLE) {
                     preReLay.setVisibility(View.GONE);
                     if (music1MP != null) {
@@ -436,6 +446,21 @@ new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBanne
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (music1MP != null) {
+            music1MP.release();
+        }
+        if (music2MP != null) {
+            music2MP.release();
+        }
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void findViews() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -40,7 +41,7 @@ public class MusicFilesActivity extends AppCompatActivity {
      * Titles are matched to postSongs by index, so both arrays must keep six entries in the same
      * order. The row count comes from postSongs.
      */
-    String[] birthdaySongs = {"Classic Birthday Song","Hindi Birthday Song","Traditional Birthday Song","Chorus Birthday Song","Child Birthday Song","Sweet Birthday Song"};
+    String[] birthdaySongs = {"Hindi Birthday Song","Traditional Birthday Song","Chorus Birthday Song","Child Birthday Song","Sweet Birthday Song","Classic Birthday Song"};
     int[] postSongs = { R.raw.sample_birthday,R.raw.tradition,R.raw.chorus_bday,R.raw.child_bday,R.raw.my_bdaysong,R.raw.classic_bday };
 
     @Override
@@ -90,8 +91,9 @@ public class MusicFilesActivity extends AppCompatActivity {
      * finally, even if a write throws.
      */
     private void CopyRAWtoSDCard(int id, String path) throws IOException {
-        InputStream in = getResources().openRawResource(id);
+        // The output is opened first, so the resource is not left open when it can't be made.
         FileOutputStream out = new FileOutputStream(path);
+        InputStream in = getResources().openRawResource(id);
         byte[] buff = new byte[1024];
         int read = 0;
 
@@ -214,7 +216,14 @@ public class MusicFilesActivity extends AppCompatActivity {
                             try {
                                 CopyRAWtoSDCard(postSongs[i], myNewFolder1.getAbsolutePath() + File.separator + audioPath);
                             } catch (Exception e) {
+                                // No song is chosen, a partial copy is dropped, and the list
+                                // stays open.
                                 e.printStackTrace();
+                                new File(Bday_Song_main.music1Path).delete();
+                                Bday_Song_main.music1Path = null;
+                                Bday_Song_main.music1FileName = null;
+                                Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
+                                return;
                             }
 
                         }

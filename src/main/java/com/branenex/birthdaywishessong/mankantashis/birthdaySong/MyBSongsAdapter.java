@@ -151,7 +151,12 @@ public class MyBSongsAdapter extends BaseAdapter {
             mediaPlayer.setDataSource(context, Uri.parse(fileList.get(position)));
             mediaPlayer.prepare();
         } catch (Exception e) {
+            // A song that can't be opened is not played, and the dialog does not open.
             e.printStackTrace();
+            mHandler.removeCallbacks(mUpdateTimeTask);
+            mediaPlayer.release();
+            Toast.makeText(context, "Failed!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mediaPlayer.start();
@@ -198,12 +203,13 @@ public class MyBSongsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // stop refreshing the closed dialog
                 mHandler.removeCallbacks(mUpdateTimeTask);
-                // Stop and reset run only while playing; a player that has already finished is
-                // left as is when the dialog closes.
+                // Stop and reset run only while playing; either way the player is released when
+                // the dialog closes.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
                 dialog.dismiss();
             }
         });
@@ -254,7 +260,7 @@ public class MyBSongsAdapter extends BaseAdapter {
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                        sharingIntent.setType("video/*");
+                        sharingIntent.setType("audio/*");
                         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         context.startActivity(Intent.createChooser(sharingIntent, "Share Video"));

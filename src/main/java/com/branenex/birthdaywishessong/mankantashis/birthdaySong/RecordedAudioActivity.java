@@ -184,7 +184,9 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                         mediaPlayer.stop();
                         mediaPlayer.reset();
                     }
-                    if (addEcho) {
+                    if (addEcho && ffmpeg == null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.error_ffmpeg), Toast.LENGTH_SHORT).show();
+                    } else if (addEcho) {
                         CDialog.showLoading(RecordedAudioActivity.this);
                         // The path points at the echo file before ffmpeg has written it; the name
                         // is the text after the last '/', for example "EchoAudio.mp3".
@@ -208,12 +210,17 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                     mediaPlayer.reset();
                 }
                 Log.d("recordedPath", "" + recordedPath);
-                if (addEcho) {
+                if (recordedPath == null) {
+                    Toast.makeText(getApplicationContext(), "Record the audio First", Toast.LENGTH_SHORT).show();
+                } else if (addEcho && ffmpeg == null) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.error_ffmpeg), Toast.LENGTH_SHORT).show();
+                } else if (addEcho) {
                     CDialog.showLoading(RecordedAudioActivity.this);
                     letItSpeak = true;
                     new AddEcho().execute();
                 } else {
                     Log.d("recordedPath", "IN ELSE:>>" + recordedPath);
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(recordedPath);
@@ -294,6 +301,13 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                         isRecording = true;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // Nothing is recorded: the recorder is let go and the screen stays as it
+                        // was.
+                        mRecorder.release();
+                        mRecorder = null;
+                        recordedPath = null;
+                        Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     setparameterstoRecord();
                     // Resetting the base to now makes the timer count from 00:00 for each take.
@@ -302,10 +316,13 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                 } else {
                     try {
                         mRecorder.stop();
+                    } catch (Exception e) {
+                        // A take stopped at once holds no audio, so there is nothing to use.
+                        e.printStackTrace();
+                        recordedPath = null;
+                    } finally {
                         mRecorder.release();
                         isRecording = false;
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                     // Cleared so the back handlers, which stop the recorder only when it is
                     // non-null, do not stop a released recorder again.
@@ -341,10 +358,16 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
     }
 
     private class ExecuteFFMPEGBinary extends ExecuteBinaryResponseHandler {
+        private boolean failed;
+
         @Override
         public void onFailure(String s) {
             CDialog.hideLoading();
             Log.d("ffmpegExecuting", "Failed :>> " + s);
+            // Nothing was made, so nothing is played or handed on, and the screen stays.
+            failed = true;
+            letItSpeak = false;
+            Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -376,6 +399,7 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
             // run closes the screen instead.
             if (letItSpeak) {
                 try {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(echoFilePath);
                     Log.d("ffmpegExecuting", "finished>>" + echoFilePath);
@@ -385,14 +409,19 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                     e.printStackTrace();
                 }
                 letItSpeak = false;
-            } else {
+            } else if (!failed) {
                 CDialog.hideLoading();
                 finish();
             }
-            // The scan covers the app folder rather than the single file, so media apps can list
-            // the new echo file.
-            MakeSureFileWasCreatedThenMakeAvailable(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name)));
+            // The new echo file is scanned, so media apps can list it.
+            MakeSureFileWasCreatedThenMakeAvailable(new File(echoFilePath));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     private void MakeSureFileWasCreatedThenMakeAvailable(File file) {

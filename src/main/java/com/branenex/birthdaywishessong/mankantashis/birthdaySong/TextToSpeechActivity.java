@@ -143,6 +143,8 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
         if (speechText.getText().toString().trim().isEmpty()) {
             speechText.setError(getString(R.string.error_text));
 
+        } else if (ffmpeg == null) {
+            Toast.makeText(this, getString(R.string.error_ffmpeg), Toast.LENGTH_SHORT).show();
         } else {
             speech = speechText.getText().toString();
             File direct = Environment.getExternalStorageDirectory();
@@ -364,12 +366,16 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
      * Shared by AddEcho and VolumeEnhance. onFinish picks the outcome from addEcho and letItSpeak.
      */
     private class ExecuteFFMPEGBinary extends ExecuteBinaryResponseHandler {
+        private boolean failed;
 
         @Override
         public void onFailure(String s) {
-            // On failure only the loading dialog is hidden here; the rest is left to onFinish.
+            // Nothing was made, so onFinish neither plays nor hands on a file, and the screen
+            // stays.
             CDialog.hideLoading();
             Log.d("ffmpegExecuting", "Failed :>> " + s);
+            failed = true;
+            Toast.makeText(TextToSpeechActivity.this, "Failed!", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -393,6 +399,9 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onFinish() {
             Log.d("ffmpegExecuting", "finished");
+            if (failed) {
+                return;
+            }
             // There are three outcomes. Without echo, the louder file is returned. With echo and a
             // preview, the echo file is played. With echo otherwise, the echo file is returned.
             if (!addEcho) {
@@ -412,8 +421,9 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
             } else if (letItSpeak) {
                 CDialog.hideLoading();
                 try {
-                    // A new player is created for each preview, replacing the field's earlier
-                    // instance.
+                    // A new player is created for each preview; the field's earlier instance is
+                    // released.
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
 
                     mediaPlayer.setDataSource(speechPath);
@@ -437,11 +447,17 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
                 CDialog.hideLoading();
                 finish();
             }
-            // Scans the app's root folder, not the single file, so media apps can see the new
-            // audio.
-            MakeSureFileWasCreatedThenMakeAvailable(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name)));
+            // Scans the new audio file, so media apps can see it.
+            MakeSureFileWasCreatedThenMakeAvailable(new File(addEcho ? speechPath : enhancedVolume));
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     private void MakeSureFileWasCreatedThenMakeAvailable(File file) {
@@ -608,6 +624,14 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onError(String s) {
             Log.d("speechTest", "error");
+            // The engine reports from its own thread; the user is told on the main one.
+            CDialog.hideLoading();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(TextToSpeechActivity.this, "Failed!", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

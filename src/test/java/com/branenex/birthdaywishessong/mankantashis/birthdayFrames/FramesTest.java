@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,9 +98,11 @@ public class FramesTest {
         assertNull(nextStarted(photo));
         assertEquals(Color.BLUE, CameraGallery_Pip.scaled.getPixel(256, 192));
 
-        photo = Robolectric.buildActivity(CameraGallery_Pip.class).setup().get();
-        photo.findViewById(R.id.camera).performClick();
-        Intent capture = shadowOf(photo).getNextStartedActivity();
+        ActivityController<CameraGallery_Pip> camera = Robolectric.buildActivity(CameraGallery_Pip.class).setup();
+        camera.get().findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(camera.get()).getNextStartedActivity();
+        // The screen is made again while the camera is open, as on a rotation.
+        photo = camera.recreate().get();
         File output = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals("Image.jpg", output.getName());
         output.getParentFile().mkdirs();

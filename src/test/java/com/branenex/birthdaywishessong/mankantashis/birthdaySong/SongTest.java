@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Jobs 12 to 18: the birthday song, its second track made each way, play, save, My Songs. */
@@ -108,13 +110,25 @@ public class SongTest {
     public void bundledSongIsCopiedAndNamedAndSecondTrackListHasFourRows() throws Exception {
         ActivityController<Bday_Song_main> controller = songScreen();
         Bday_Song_main main = controller.get();
+        // Ringtones can't be made as a folder, so the copy fails: no song is chosen.
+        File ringtones = new File(root, APP + "/Ringtones");
+        ringtones.getParentFile().mkdirs();
+        ringtones.createNewFile();
+        main.findViewById(R.id.music1Lay).performClick();
+        MusicFilesActivity files = follow(main);
+        row(files.findViewById(R.id.musicListRV), 2).performClick();
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(files.isFinishing());
+        assertNull(Bday_Song_main.music1Path);
+        ringtones.delete();
+
         pickSong(main, 2);
         File copied = new File(Bday_Song_main.music1Path);
         assertEquals(new File(root, APP + "/Ringtones"), copied.getParentFile());
         assertEquals(main.getResources().openRawResource(R.raw.chorus_bday).readAllBytes().length, copied.length());
         assertEquals(2, Const.musicfilepos);
         controller.pause().resume();
-        assertEquals("Traditional Birthday Song", ((TextView) main.findViewById(R.id.music1)).getText().toString());
+        assertEquals("Chorus Birthday Song", ((TextView) main.findViewById(R.id.music1)).getText().toString());
 
         main.findViewById(R.id.music2Lay).performClick();
         RecyclerView list = main.findViewById(R.id.musiclistRecyclerView);
@@ -181,13 +195,23 @@ public class SongTest {
         }
     }
 
-    /** The speech engine's part: writes the speech and says it is done, from a thread of its own. */
-    private static void speak(TextToSpeechActivity tts) throws Exception {
+    /**
+     * The speech engine's part: writes the speech (or not) and reports done (or an error), from a
+     * thread of its own.
+     */
+    private static void speak(boolean writes, boolean done) throws Exception {
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        Host.tone(shadowOf(engine).getLastSynthesizeToFile(), 1, 700);
-        Thread done = new Thread(() -> shadowOf(engine).getUtteranceProgressListener().onDone("utteranceId"));
-        done.start();
-        done.join();
+        if (writes) {
+            Host.tone(shadowOf(engine).getLastSynthesizeToFile(), 1, 700);
+        }
+        UtteranceProgressListener listener = shadowOf(engine).getUtteranceProgressListener();
+        Thread report = new Thread(() -> {
+            if (done) listener.onDone("utteranceId");
+            else listener.onError("utteranceId");
+        });
+        report.start();
+        report.join();
+        Host.idle();
     }
 
     private static boolean noDialogShowing() {
@@ -205,8 +229,22 @@ public class SongTest {
         assertEquals(tts.getString(R.string.error_text), ((EditText) tts.findViewById(R.id.speech_text)).getError().toString());
 
         ((EditText) tts.findViewById(R.id.speech_text)).setText("Happy birthday Anna");
+        // The engine writes no speech, so ffmpeg fails: nothing is handed on and the screen stays.
         tts.findViewById(R.id.nextTV).performClick();
-        speak(tts);
+        speak(false, true);
+        waitFor(() -> "Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(tts.isFinishing());
+        assertNull(Bday_Song_main.music2Path);
+        assertTrue(noDialogShowing());
+        // The engine can't write the speech: the loading dialog goes, and the user is told.
+        ShadowToast.reset();
+        tts.findViewById(R.id.nextTV).performClick();
+        speak(false, false);
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertTrue(noDialogShowing());
+
+        tts.findViewById(R.id.nextTV).performClick();
+        speak(true, true);
         waitFor(tts::isFinishing);
         assertTrue(noDialogShowing());
         assertEquals("EchoTextToSpeech.mp3", Bday_Song_main.music2FileName);
@@ -216,7 +254,7 @@ public class SongTest {
         ((SwitchCompat) plain.findViewById(R.id.echoswitch)).setChecked(false);
         ((EditText) plain.findViewById(R.id.speech_text)).setText("Happy birthday Anna");
         plain.findViewById(R.id.nextTV).performClick();
-        speak(plain);
+        speak(true, true);
         waitFor(plain::isFinishing);
         // The loading dialog shown twice (speech, then the louder copy) is gone after one hide.
         assertTrue(noDialogShowing());
@@ -230,6 +268,17 @@ public class SongTest {
         RecordedAudioActivity recorder = secondTrack(main, 3);
         recorder.findViewById(R.id.nextTV).performClick();
         assertEquals("Record the audio First", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        recorder.findViewById(R.id.playbtn).performClick();
+        assertEquals("Record the audio First", ShadowToast.getTextOfLatestToast());
+
+        // A take that holds no audio: the echo can't be made, and the screen stays.
+        recorder.findViewById(R.id.record_audio).performClick();
+        recorder.findViewById(R.id.record_audio).performClick();
+        recorder.findViewById(R.id.nextTV).performClick();
+        waitFor(() -> "Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recorder.isFinishing());
+        assertTrue(noDialogShowing());
 
         recorder.findViewById(R.id.record_audio).performClick();
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.chronometerTimer).getVisibility());
@@ -300,6 +349,15 @@ public class SongTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(main.music2MP.isPlaying());
 
+        // A first track shorter than the delay ends first, and the second then does not start.
+        File shortSong = new File(root, "short.mp3");
+        Host.tone(shortSong, 1, 600);
+        Bday_Song_main.music1Path = shortSong.getPath();
+        Host.playable(Bday_Song_main.music1Path);
+        main.findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Const.handlersec[1] + 100));
+        assertNull(main.music2MP);
+
         ((SeekBar) main.findViewById(R.id.volumeSB)).setProgress(3);
         assertEquals(3, ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
@@ -319,10 +377,24 @@ public class SongTest {
         editText.setText("  ");
         name.findViewById(R.id.okay).performClick();
         assertEquals(main.getString(R.string.error_name), editText.getError().toString());
+        // A second track that isn't audio: no song is made, and the user is told.
+        File notAudio = new File(root, "notes.mp3");
+        Files.write(notAudio.toPath(), "not audio".getBytes());
+        Bday_Song_main.music2Path = notAudio.getPath();
         editText.setText("Anna");
         name.findViewById(R.id.okay).performClick();
-        waitFor(() -> "Song Created...!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(noDialogShowing());
+
+        // An earlier song of the same name is replaced.
         File song = new File(root, APP + "/Merged/Anna.mp3");
+        Files.write(song.toPath(), new byte[2048]);
+        Bday_Song_main.music2Path = second.getPath();
+        main.findViewById(R.id.save).performClick();
+        name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.editText)).setText("Anna");
+        name.findViewById(R.id.okay).performClick();
+        waitFor(() -> "Song Created...!".equals(ShadowToast.getTextOfLatestToast()));
         // The longer of the 4 s song and 2 s of silence before the 3 s track.
         assertEquals(Const.durSilence[1] + 3, Host.seconds(song), 0.3);
 
@@ -362,9 +434,15 @@ public class SongTest {
         try (FileOutputStream out = new FileOutputStream(new File(merged, "tiny.mp3"))) {
             out.write(new byte[1024]);
         }
-        Robolectric.buildActivity(MySongsActivity.class).setup();
+        Activity mySongs = Robolectric.buildActivity(MySongsActivity.class).setup().get();
         assertEquals(2, MySongsActivity.IMAGEALLARY.size());
         assertTrue(MySongsActivity.IMAGEALLARY.get(0).endsWith("/a.mp3"));
         assertTrue(MySongsActivity.IMAGEALLARY.get(1).endsWith("/b.mp3"));
+
+        // A song the player can't open is not played, and the user is told.
+        Host.idle();
+        ((ListView) mySongs.findViewById(R.id.my_songs)).getChildAt(0).findViewById(R.id.playSong).performClick();
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

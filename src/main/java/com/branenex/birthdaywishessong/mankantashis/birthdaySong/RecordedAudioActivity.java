@@ -139,7 +139,12 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
         echostring = "aecho=" + Const.inGain + ":" + Const.outGain + ":" + Const.delays + ":" + Const.decays ;
         mediaPlayer.stop();
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // A take stopped at once holds no audio; the recorder is still let go.
+                e.printStackTrace();
+            }
             mRecorder.reset();
             mRecorder.release();
         }
@@ -170,7 +175,12 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                 Bday_Song_main.music2Path=null;
                 Bday_Song_main.music2FileName=null;
                 if (mRecorder != null) {
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException e) {
+                        // A take stopped at once holds no audio; the recorder is still let go.
+                        e.printStackTrace();
+                    }
                     mRecorder.reset();
                     mRecorder.release();
                 }

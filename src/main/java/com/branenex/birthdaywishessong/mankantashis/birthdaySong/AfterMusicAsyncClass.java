@@ -41,15 +41,14 @@ public class AfterMusicAsyncClass {
         }
 
         //Make MidFolder folder containing temporary files
-        File rootMidFolder = Environment.getExternalStorageDirectory();
-        File mid = new File(rootMidFolder.getAbsolutePath() + "/" + context.getString(R.string.app_name) + "/" + ".MidFolder");
+        File mid = new File(root.getAbsolutePath() + "/" + context.getString(R.string.app_name) + "/" + ".MidFolder");
 
         if (!mid.exists()) {
             mid.mkdirs();
         }
 
         //Delete all files from MidFolder
-        File midFolder = new File(rootMidFolder.getAbsolutePath() + "/" + context.getString(R.string.app_name) + "/.MidFolder");
+        File midFolder = new File(root.getAbsolutePath() + "/" + context.getString(R.string.app_name) + "/.MidFolder");
         if (midFolder.exists()) {
             // Clears temporary files from earlier runs before this run writes into the folder.
             deleteDirectory(midFolder);
@@ -86,8 +85,8 @@ public class AfterMusicAsyncClass {
     private void deleteDirectory(File dir) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            for (String aChildren : children) {
-                new File(dir, aChildren).delete();
+            for (String child : children) {
+                new File(dir, child).delete();
             }
         }
     }
@@ -116,14 +115,14 @@ public class AfterMusicAsyncClass {
             String STR_TIME = "time=";
             String STR_BITRATE = " bitrate";
 
-            int position = message.indexOf(STR_TIME);
-            int position2 = message.indexOf(STR_BITRATE);
+            int timePosition = message.indexOf(STR_TIME);
+            int bitratePosition = message.indexOf(STR_BITRATE);
 
             // Only progress lines that contain both "time=" and " bitrate" carry a timestamp.
             // Other output lines are only logged.
-            if (position != -1 && position2 != -1) {
+            if (timePosition != -1 && bitratePosition != -1) {
 
-                String time = message.substring((position + STR_TIME.length()), position2);
+                String time = message.substring(timePosition + STR_TIME.length(), bitratePosition);
                 if (!time.isEmpty()) {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
@@ -191,11 +190,10 @@ public class AfterMusicAsyncClass {
                 myDir.mkdir();
             }
             //Delete all files from Silence folder
-            File root1 = Environment.getExternalStorageDirectory();
-            File midFolder = new File(root1.getAbsolutePath() + "/" + context.getString(R.string.app_name) + "/" + "Silence");
+            File silenceFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getString(R.string.app_name) + "/" + "Silence");
 
-            if (midFolder.exists()) {
-                deleteDirectory(midFolder);
+            if (silenceFolder.exists()) {
+                deleteDirectory(silenceFolder);
             }
             //Path of Silence Audio
             Bday_Song_main.silencePath = Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/" + "Silence" + File.separator + "silence.mp3";

@@ -87,11 +87,11 @@ public class Bday_Song_main extends AppCompatActivity implements View.OnClickLis
         });
 new NativeBannerIntegrations().nativeAdMobCalled(Bday_Song_main.this,NativeBannerIntegrations.ad_Banner_unit_1,R.id.adView,R.layout.native_medium_banner1,true);
 
-        NotificationManager aManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Notification policy access exists only from API 23 (Android 6.0). The settings screen is
         // opened on every onCreate until access is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!aManager.isNotificationPolicyAccessGranted()) {
+            if (!notificationManager.isNotificationPolicyAccessGranted()) {
                 startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
             }
         }

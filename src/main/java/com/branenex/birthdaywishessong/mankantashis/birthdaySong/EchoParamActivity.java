@@ -77,18 +77,17 @@ public class EchoParamActivity extends AppCompatActivity {
 
     private class EchoParamsAdapter extends RecyclerView.Adapter<EchoParamsAdapter.ItemRowHolder> {
         @Override
-        public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
+        public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_items, null);
-            ItemRowHolder mh = new ItemRowHolder(v);
-            return mh;
+            return new ItemRowHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(final ItemRowHolder itemRowHolder, final int i) {
+        public void onBindViewHolder(final ItemRowHolder itemRowHolder, final int position) {
 
             // Both branches set a colour because recycled holders keep the colour of the row they
             // last showed.
-            if (i % 2 == 1) {
+            if (position % 2 == 1) {
                 itemRowHolder.tvLay.setBackgroundColor(ContextCompat.getColor(
                         EchoParamActivity.this, R.color.AquaGreenTrans1));
             } else {
@@ -99,7 +98,7 @@ public class EchoParamActivity extends AppCompatActivity {
             // Types 1, 2 and 4 label rows from the in_out_gain array. The tick shows only on the row
             // whose text equals the value already stored in Const.
             if(paramType==1 || paramType==2 || paramType==4){
-                itemRowHolder.tv.setText(getResources().getStringArray(R.array.in_out_gain)[i]);
+                itemRowHolder.tv.setText(getResources().getStringArray(R.array.in_out_gain)[position]);
                 if(paramType==1){
                     if(Const.inGain.equals(itemRowHolder.tv.getText().toString())){
                         itemRowHolder.ticked.setVisibility(View.VISIBLE);
@@ -128,7 +127,7 @@ public class EchoParamActivity extends AppCompatActivity {
 
             }else if(paramType!=4){
                 // Other types label rows from the 181 generated delay values.
-                itemRowHolder.tv.setText(delays.get(i));
+                itemRowHolder.tv.setText(delays.get(position));
                 if(paramType==3){
                     if(Const.delays.equals(itemRowHolder.tv.getText().toString())){
                         itemRowHolder.ticked.setVisibility(View.VISIBLE);

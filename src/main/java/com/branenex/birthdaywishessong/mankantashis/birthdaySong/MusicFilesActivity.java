@@ -147,18 +147,17 @@ public class MusicFilesActivity extends AppCompatActivity {
 
     private class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ItemRowHolder> {
         @Override
-        public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
+        public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycle_items, null);
-            ItemRowHolder mh = new ItemRowHolder(v);
-            return mh;
+            return new ItemRowHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(final ItemRowHolder itemRowHolder, final int i) {
+        public void onBindViewHolder(final ItemRowHolder itemRowHolder, final int position) {
             if (Const.mainInt == 1) {
-                itemRowHolder.tv.setText(birthdaySongs[i]);
+                itemRowHolder.tv.setText(birthdaySongs[position]);
             }
-            if (i % 2 == 1) {
+            if (position % 2 == 1) {
                 itemRowHolder.tvLay.setBackgroundColor(ContextCompat.getColor(
                         MusicFilesActivity.this, R.color.colorAccent));
                 itemRowHolder.tv.setTextColor(ContextCompat.getColor(
@@ -173,7 +172,7 @@ public class MusicFilesActivity extends AppCompatActivity {
             }
 
             // Ticks the row whose index was last chosen.
-            if(Const.musicfilepos == i){
+            if(Const.musicfilepos == position){
                 itemRowHolder.ticked.setVisibility(View.VISIBLE);
             }else{
                 itemRowHolder.ticked.setVisibility(View.GONE);
@@ -186,9 +185,9 @@ public class MusicFilesActivity extends AppCompatActivity {
 
                         // The file name is the raw resource's integer id plus ".mp3", not the song
                         // title.
-                        Bday_Song_main.music1Path = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/Ringtones" + File.separator + postSongs[i] +".mp3";
+                        Bday_Song_main.music1Path = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/Ringtones" + File.separator + postSongs[position] +".mp3";
 
-                        Bday_Song_main.music1FileName = birthdaySongs[i];
+                        Bday_Song_main.music1FileName = birthdaySongs[position];
 
 
 
@@ -196,25 +195,24 @@ public class MusicFilesActivity extends AppCompatActivity {
                         // happens only if it is not already on disk.
                         if (checkPathAvailability(Bday_Song_main.music1Path)) {
                             String extStore = String.valueOf(Environment.getExternalStorageDirectory());
-                            File myNewFolder = new File(extStore + "/" + getString(R.string.app_name));
-                            if (!myNewFolder.exists()) {
-                                myNewFolder.mkdir();
+                            File appFolder = new File(extStore + "/" + getString(R.string.app_name));
+                            if (!appFolder.exists()) {
+                                appFolder.mkdir();
                             }
 
-                            String extStore1 = String.valueOf(Environment.getExternalStorageDirectory());
-                            File myNewFolder1 = new File(extStore1 + "/" + getString(R.string.app_name) + "/Ringtones");
-                            if (!myNewFolder1.exists()) {
-                                myNewFolder1.mkdir();
+                            File ringtonesFolder = new File(extStore + "/" + getString(R.string.app_name) + "/Ringtones");
+                            if (!ringtonesFolder.exists()) {
+                                ringtonesFolder.mkdir();
                             }
 
                             // Empties Ringtones before the copy so that it holds only the song
                             // just chosen.
-                            deleteDirectory(myNewFolder1);
+                            deleteDirectory(ringtonesFolder);
 
-                            String audioPath = postSongs[i]+".mp3";
+                            String audioPath = postSongs[position]+".mp3";
 
                             try {
-                                CopyRAWtoSDCard(postSongs[i], myNewFolder1.getAbsolutePath() + File.separator + audioPath);
+                                CopyRAWtoSDCard(postSongs[position], ringtonesFolder.getAbsolutePath() + File.separator + audioPath);
                             } catch (Exception e) {
                                 // No song is chosen, a partial copy is dropped, and the list
                                 // stays open.
@@ -231,16 +229,15 @@ public class MusicFilesActivity extends AppCompatActivity {
                         finish();
                         // finish() does not end this handler, so the position is still saved for
                         // the next time the list is shown.
-                        Const.musicfilepos = i;
+                        Const.musicfilepos = position;
                     }
 
                     notifyDataSetChanged();
                 }
 
-                private boolean checkPathAvailability(String audio1Uri) {
-                    File file = new File(audio1Uri);
-                    boolean doesExist = file.exists();
-                    return !doesExist;
+                private boolean checkPathAvailability(String path) {
+                    File file = new File(path);
+                    return !file.exists();
                 }
 
             });

@@ -43,7 +43,7 @@ public class MyBSongsAdapter extends BaseAdapter {
     private Utilities utils = new Utilities();
 
     /**
-     * The list is kept by reference, not copied; MySongsActivity passes its static IMAGEALLARY, so
+     * The list is kept by reference, not copied; MySongsActivity passes its static SONG_PATHS, so
      * removals made here also change that list.
      */
     public MyBSongsAdapter(ArrayList<String> fileList, Context context) {
@@ -139,7 +139,7 @@ public class MyBSongsAdapter extends BaseAdapter {
         tvsongCurrentDurationLabel = dialog.findViewById(R.id.tvsongCurrentDurationLabel);
         // When the adapter was built by MySongsActivity, this is the same list as fileList, so the
         // name matches the file being played.
-        tvFileName.setText(new File(MySongsActivity.IMAGEALLARY.get(position)).getName());
+        tvFileName.setText(new File(MySongsActivity.SONG_PATHS.get(position)).getName());
 
 
         // The Handler runs on the thread that built the adapter, so this first refresh cannot fire
@@ -247,16 +247,16 @@ public class MyBSongsAdapter extends BaseAdapter {
 
     private void share(final int position) {
         String shareBody = Glob.app_name + " Created By : " + Glob.app_link;
-        shareImage(shareBody, fileList.get(position));
+        shareSong(shareBody, fileList.get(position));
     }
 
     /**
      * The file is scanned first so that the completion callback supplies a media Uri, which is
      * what the share intent carries.
      */
-    public void shareImage(final String shareBody, final String imageFile) {
+    public void shareSong(final String shareBody, final String songFile) {
         MediaScannerConnection.scanFile(context,
-                new String[]{imageFile}, null,
+                new String[]{songFile}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -289,7 +289,7 @@ public class MyBSongsAdapter extends BaseAdapter {
             tvsongCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
 
             // Running again after 100 milliseconds

@@ -24,7 +24,7 @@ public class MySongsActivity extends AppCompatActivity {
      * Shared with MyBSongsAdapter, which removes entries from it on delete. Because the list is
      * static, it outlives the activity.
      */
-    public static ArrayList<String> IMAGEALLARY = new ArrayList<String>();
+    public static ArrayList<String> SONG_PATHS = new ArrayList<String>();
     TextView appname;
     MyBSongsAdapter audioAdapter;
     private ListView listview;
@@ -41,15 +41,15 @@ public class MySongsActivity extends AppCompatActivity {
         appname.setSelected(true);
         // Cleared first, because the static list keeps entries from an earlier onCreate and they
         // would otherwise appear twice.
-        IMAGEALLARY.clear();
+        SONG_PATHS.clear();
 
         String sdCard = Environment.getExternalStorageDirectory().getPath();
 
         // Only this one folder is read; subfolders are not scanned.
-        listAllImages(new File(sdCard + "/Birthday Song With Name/Merged"));
+        listAllSongs(new File(sdCard + "/Birthday Song With Name/Merged"));
         listview = (ListView) findViewById(R.id.my_songs);
 
-        audioAdapter = new MyBSongsAdapter(IMAGEALLARY, this);
+        audioAdapter = new MyBSongsAdapter(SONG_PATHS, this);
 
         listview.setAdapter(audioAdapter);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -61,9 +61,9 @@ public class MySongsActivity extends AppCompatActivity {
 
     }
 
-    private void listAllImages(File Folder) {
+    private void listAllSongs(File folder) {
 
-        File[] fileNames = Folder.listFiles();//contains full path name...
+        File[] fileNames = folder.listFiles();//contains full path name...
         if (fileNames != null) {
             // Iterating in reverse does not affect the result, because the list is sorted
             // afterwards.
@@ -71,23 +71,22 @@ public class MySongsActivity extends AppCompatActivity {
                 File f = fileNames[i];
                 String path = f.toString();//with full path name
 
-                File folsize = new File(path);
-                Log.d(folsize.length() + "", folsize.length() + "");
+                Log.d(f.length() + "", f.length() + "");
                 // Files of 1024 bytes or less are skipped. Nothing is removed from disk here; the
                 // error line is only a log message.
-                if (folsize.length() <= 1024) {
+                if (f.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
                 } else {
                     // This is a case-sensitive substring test on the whole path, so "a.mp3.bak" is
                     // listed and "A.MP3" is not.
                     if (f.toString().contains(".mp3")) {
-                        IMAGEALLARY.add(path);
+                        SONG_PATHS.add(path);
                     }
                 }
                 System.out.println(path);
             }
             // The sort is lexicographic on the full path, so "10.mp3" comes before "9.mp3".
-            Collections.sort(IMAGEALLARY);
+            Collections.sort(SONG_PATHS);
 
         } else {
             System.out.println("Empty Folder");

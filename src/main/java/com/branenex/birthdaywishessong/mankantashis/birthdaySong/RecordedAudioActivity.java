@@ -289,9 +289,9 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
                     // the previous take.
                     recordedPath = getIntent().getStringExtra("path");
                     Log.d("recordedPath", "" + recordedPath);
-                    File exists = new File(new File(recordedPath).getAbsolutePath());
-                    if (exists.exists()) {
-                        deleteDirectory(exists);
+                    File recordedFile = new File(recordedPath);
+                    if (recordedFile.exists()) {
+                        deleteDirectory(recordedFile);
                     }
                     // MediaRecorder requires this order: source, then output format, then encoder
                     // and its settings, then output file, all before prepare(). Settings here are
@@ -456,13 +456,13 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
         @Override
         protected Void doInBackground(Void... voids) {
             // Applies the echo filter and boosts the volume into the echo file
-            String[] cmdEchoRightT = new String[] {
+            String[] cmd = new String[] {
                     "-y", "-i", recordedPath, "-map", "0",
                     "-c:v", "copy", "-af", echostring+",volume=10.0", echoFilePath };
             // "-y" lets ffmpeg overwrite an EchoAudio.mp3 left by an earlier preview or run, and
             // the filter chain applies the echo before "volume=10.0", which multiplies the sample
             // amplitude by 10 (about +20 dB).
-            ffmpeg.execute(cmdEchoRightT, new ExecuteFFMPEGBinary());
+            ffmpeg.execute(cmd, new ExecuteFFMPEGBinary());
             return null;
         }
 
@@ -475,14 +475,14 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
     class EchoSwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean addEch) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
             }
             // Playback is stopped first because a preview made with the old setting would no
             // longer match.
-            addEcho = addEch;
+            addEcho = isChecked;
             if (addEcho) {
                 echoParams.setVisibility(View.VISIBLE);
             } else {
@@ -500,7 +500,7 @@ public class RecordedAudioActivity extends AppCompatActivity implements View.OnC
      */
     private void deleteDirectory(File path) {
         if (path.isDirectory()) {
-            String[] children = (String[]) path.list();
+            String[] children = path.list();
             // Remove all the files of the folder.
             for (String child : children) {
                 new File(path, child).delete();

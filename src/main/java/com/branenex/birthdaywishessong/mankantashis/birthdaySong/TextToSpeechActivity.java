@@ -56,7 +56,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
     MediaPlayer mediaPlayer;
     FFmpeg ffmpeg;
     String enhancedVolume;
-    boolean volumeengance = true;
+    boolean volumeEnhance = true;
     /**
      * Built from the shared Const echo values when the activity is created. onResume rebuilds it
      * because EchoParamActivity changes those values while this screen is paused.
@@ -82,13 +82,13 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
         speechRateSB.setMax(20);
         // The seek bar holds rate times ten, so 0.5 becomes progress 5. With a max of 20, the bar
         // covers rates 0.0 to 2.0.
-        speechRateSB.setProgress((int) Double.parseDouble(String.valueOf(speechRate * 10)));
+        speechRateSB.setProgress((int) (speechRate * 10));
         Log.d("speechRate", "" + (speechRate * 10));
         speechRateSB.setOnSeekBarChangeListener(new SpeechRateListener());
 
 
         pitchSB.setMax(20);
-        pitchSB.setProgress((int) Double.parseDouble(String.valueOf(pitch * 10)));
+        pitchSB.setProgress((int) (pitch * 10));
         pitchSB.setOnSeekBarChangeListener(new PitchListener());
 
         echoswitch.setChecked(true);
@@ -149,9 +149,9 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
             speech = speechText.getText().toString();
             File direct = Environment.getExternalStorageDirectory();
             String appname = getResources().getString(R.string.app_name);
-            File wallpaperDirectory = new File(direct, "/" + appname + "/TextToSpeech");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            File speechDirectory = new File(direct, "/" + appname + "/TextToSpeech");
+            if (!speechDirectory.exists()) {
+                speechDirectory.mkdirs();
             }
             String appFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/TextToSpeech";
             // The same file name is used on every run, so each synthesis overwrites the last.
@@ -474,7 +474,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
     class EchoSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean isChnecked) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
             if (mediaPlayer != null) {
 
@@ -482,7 +482,7 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
                 mediaPlayer.reset();
             }
 
-            addEcho = isChnecked;
+            addEcho = isChecked;
             if (addEcho) {
 
                 echoParams.setVisibility(View.VISIBLE);
@@ -498,11 +498,11 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
     class InitListener implements TextToSpeech.OnInitListener {
 
         @Override
-        public void onInit(int i) {
-            Log.d("ttsStatus", "" + i);
+        public void onInit(int status) {
+            Log.d("ttsStatus", "" + status);
 
             // The engine is configured only when initialization did not report ERROR.
-            if (i != TextToSpeech.ERROR) {
+            if (status != TextToSpeech.ERROR) {
 
                 textToSpeech.setLanguage(Locale.UK);
                 textToSpeech.setSpeechRate(speechRate);
@@ -518,9 +518,9 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
 
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress 0 to 20 maps to 0.0 to 2.0; for example, 15 gives 1.5.
-            speechRate = i / 10.0f;
+            speechRate = progress / 10.0f;
             textToSpeech.setSpeechRate(speechRate);
 
 
@@ -541,8 +541,8 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
 
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            pitch = i / 10.0f;
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            pitch = progress / 10.0f;
             textToSpeech.setPitch(pitch);
 
         }
@@ -581,8 +581,8 @@ public class TextToSpeechActivity extends AppCompatActivity implements View.OnCl
 
             // "-map 0" keeps every input stream, and "-c:v copy" passes any video stream through
             // unchanged.
-            String[] c = new String[]{"-i", speechFile.getAbsolutePath(), "-map", "0", "-c:v", "copy", "-af", ff, speechPath};
-            ffmpeg.execute(c, new ExecuteFFMPEGBinary());
+            String[] cmd = new String[]{"-i", speechFile.getAbsolutePath(), "-map", "0", "-c:v", "copy", "-af", ff, speechPath};
+            ffmpeg.execute(cmd, new ExecuteFFMPEGBinary());
 
             return null;
         }

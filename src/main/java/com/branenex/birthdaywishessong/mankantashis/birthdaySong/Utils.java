@@ -26,11 +26,11 @@ public class Utils {
         return activeNetInfo != null && activeNetInfo.isConnected();
     }
 
-    public static void setPref(Context contexttt, String key, int value) {
+    public static void setPref(Context context, String key, int value) {
 
         // Every preference lives in one private file named after the package. apply() writes in
         // the background.
-        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putInt(key, value);
         edit.apply();
@@ -39,15 +39,14 @@ public class Utils {
     /**
      * A missing key returns 1, not 0.
      */
-    public static int getPref(Context contexttt, String key) {
-        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
-        int type = 1;
-        return pref.getInt(key, type);
+    public static int getPref(Context context, String key) {
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return pref.getInt(key, 1);
     }
 
-    public static void setBoolPref(Context contexttt, String key, boolean value) {
+    public static void setBoolPref(Context context, String key, boolean value) {
 
-        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean(key, value);
         edit.apply();
@@ -56,9 +55,8 @@ public class Utils {
     /**
      * A missing key returns false.
      */
-    public static boolean getBoolPref(Context contexttt, String key) {
-        SharedPreferences pref = contexttt.getSharedPreferences(contexttt.getPackageName(), Context.MODE_PRIVATE);
-        boolean type = false;
-        return pref.getBoolean(key, type);
+    public static boolean getBoolPref(Context context, String key) {
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        return pref.getBoolean(key, false);
     }
 }

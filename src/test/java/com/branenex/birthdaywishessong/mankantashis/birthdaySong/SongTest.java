@@ -435,9 +435,9 @@ public class SongTest {
             out.write(new byte[1024]);
         }
         Activity mySongs = Robolectric.buildActivity(MySongsActivity.class).setup().get();
-        assertEquals(2, MySongsActivity.IMAGEALLARY.size());
-        assertTrue(MySongsActivity.IMAGEALLARY.get(0).endsWith("/a.mp3"));
-        assertTrue(MySongsActivity.IMAGEALLARY.get(1).endsWith("/b.mp3"));
+        assertEquals(2, MySongsActivity.SONG_PATHS.size());
+        assertTrue(MySongsActivity.SONG_PATHS.get(0).endsWith("/a.mp3"));
+        assertTrue(MySongsActivity.SONG_PATHS.get(1).endsWith("/b.mp3"));
 
         // A song the player can't open is not played, and the user is told.
         Host.idle();

@@ -54,10 +54,10 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
     private int GALLERY = 7;
     TextView ma_addtext_id,textView;
     FrameLayout ma_totallayout_id;
-    File theimgstore;
+    File picturesDirectory;
     static Bitmap bitmap,localBitmap;
-    Uri theoutptfileuri;
-    String potoimge;
+    Uri outputFileUri;
+    String photoName;
     RelativeLayout textrell;
     Button pf_butok_id,pf_butcol1_id,pf_butcol2_id,pf_butcol3_id,pf_butcol4_id,pf_butcol5_id,pf_butcol6_id,pf_butcol7_id,pf_butcol8_id,pf_butcol9_id,pf_butcol10_id,pf_butcol11_id,pf_butcol12_id,pf_butcol13_id,pf_butcol14_id,pf_butcol15_id,pf_butcol16_id,pf_butcol17_id,pf_butcol18_id,pf_butcol19_id,pf_butcol20_id,pf_butco1_id,pf_butco2_id,pf_butco3_id,pf_butco4_id,pf_butco5_id,pf_butco6_id,pf_butco7_id,pf_butco8_id,pf_butco9_id,pf_butco10_id,pf_butco11_id,pf_butco12_id;
     /**
@@ -72,16 +72,16 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
     static Bitmap scaled;
     static int num=0;
     static int counter=0;
-    private String theimgpath ="";
+    private String imagePath ="";
     HorizontalScrollView framesview;
     /**
      * Holds the overlay views added by the OK button, oldest first. Only the last one is ever
      * removed.
      */
     List<ImageView> myview = new ArrayList<>();
-    int[]missuframes = new int[]{ R.drawable.frame_1,R.drawable.frame_2,R.drawable.frame_3,R.drawable.frame_4,R.drawable.frame_5,
+    int[]frames = new int[]{ R.drawable.frame_1,R.drawable.frame_2,R.drawable.frame_3,R.drawable.frame_4,R.drawable.frame_5,
             R.drawable.frame_6,R.drawable.frame_7,R.drawable.frame_8,R.drawable.frame_9,R.drawable.frame_10, };
-    int framevales;
+    int frameValue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,7 +148,7 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
         findViewById(R.id.ma_textadd_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customDailog();
+                customDialog();
             }
         });
         findViewById(R.id.ma_textreove_id).setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
         Utils.finalBitmap=   localBitmap;
     }
 
-    public void customDailog() {
+    public void customDialog() {
 
         dialog = new Dialog(this, R.style.CustomDialog);
         // requestFeature must come before setContentView, otherwise the window throws. The
@@ -395,7 +395,7 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
             public void onClick(View v) {
                     // Empty or whitespace-only text adds nothing. As in savebitmap, the drawing
                     // cache is enabled only around the copy.
-                    if (!(textView.getText() == null) && textView.getText().toString().trim().length() > 0) {
+                    if (textView.getText() != null && textView.getText().toString().trim().length() > 0) {
                         textView.setDrawingCacheEnabled(true);
                         textView.buildDrawingCache(true);
                         bp = Bitmap.createBitmap(textView.getDrawingCache());
@@ -403,15 +403,14 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
                         textView.setDrawingCacheEnabled(false);
                         // Each accepted text becomes a separate ImageView centred in textrell, stacked on
                         // the earlier ones. It is tracked in myview so the remove button can take it back.
-                        int t = bmps.size() - 1;
-                        RelativeLayout.LayoutParams mParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        mParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                        mParams2.leftMargin = 40;
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        params.leftMargin = 40;
                         ImageView iv = new ImageView(Bday_EditingsFrames.this);
-                        iv.setLayoutParams(mParams2);
+                        iv.setLayoutParams(params);
                         iv.setMaxHeight(300);
                         iv.setMaxWidth(300);
-                        iv.setImageBitmap(bmps.get(t));
+                        iv.setImageBitmap(bp);
                         textrell.addView(iv);
                         myview.add(iv);
                         iv.setOnTouchListener(new Zoom_1());
@@ -433,14 +432,14 @@ public class Bday_EditingsFrames extends Activity implements View.OnClickListene
     public boolean checkAndRequestPermissions(){
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-        int write_stroage = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermission = new ArrayList<>();
 
         if(camera != PackageManager.PERMISSION_GRANTED){
             listPermission.add(Manifest.permission.CAMERA);
         }
-        if(write_stroage != PackageManager.PERMISSION_GRANTED){
+        if(writeStorage != PackageManager.PERMISSION_GRANTED){
             listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if(!listPermission.isEmpty()){

@@ -37,10 +37,10 @@ public class CameraGallery_Pip extends AppCompatActivity {
      * Copy of bitmap at 512 pixels wide. CropNature loads this copy into its crop view.
      */
     static Bitmap scaled;
-    Uri theoutptfileuri;
-    File theimgstore;
-    String potoimge;
-    private String theimgpath = "";
+    Uri outputFileUri;
+    File picturesDirectory;
+    String photoName;
+    private String imagePath = "";
     public static File file;
     /**
      * Request code for the gallery pick. The camera uses 1, so the two results can be told apart.
@@ -53,7 +53,7 @@ public class CameraGallery_Pip extends AppCompatActivity {
         setContentView(R.layout.activity_cam__gall);
         // The camera may outlive this screen (a rotation, say), so the photo's path is kept.
         if (savedInstanceState != null) {
-            theimgpath = savedInstanceState.getString("theimgpath", "");
+            imagePath = savedInstanceState.getString("theimgpath", "");
         }
 /**
  * AdMob initialize
@@ -78,15 +78,15 @@ public class CameraGallery_Pip extends AppCompatActivity {
             public void onClick(View view) {
                 // Every capture uses the same name, so a new photo overwrites the previous
                 // Image.jpg in the public Pictures folder.
-                potoimge = "Image.jpg";
-                theimgstore = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                theimgpath = theimgstore.getAbsolutePath() + "/" + potoimge;
-                file = new File(theimgpath);
-                theoutptfileuri = Uri.fromFile(file);
+                photoName = "Image.jpg";
+                picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                imagePath = picturesDirectory.getAbsolutePath() + "/" + photoName;
+                file = new File(imagePath);
+                outputFileUri = Uri.fromFile(file);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera app writes the full image to this file instead of returning a
-                // thumbnail. onActivityResult reads it back from theimgpath.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
+                // thumbnail. onActivityResult reads it back from imagePath.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                 startActivityForResult(intent, 1);
             }
         });
@@ -112,7 +112,7 @@ public class CameraGallery_Pip extends AppCompatActivity {
         }
 
         if (requestCode == 1) {
-            File file = new File(theimgpath);
+            File file = new File(imagePath);
             // If the camera wrote no file, nothing happens and the user stays on this screen.
             if (file.exists()) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -128,9 +128,9 @@ public class CameraGallery_Pip extends AppCompatActivity {
                 // Height follows the aspect ratio: a 4000 x 3000 photo gives scale 0.128 and a 512
                 // x 384 copy.
                 int targetWidth = 512;
-                double scale = (double) targetWidth / (double) width;
-                int targethrith = (int) (height * scale);
-                scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targethrith, true);
+                double scale = (double) targetWidth / width;
+                int targetHeight = (int) (height * scale);
+                scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
 
                 startActivity(new Intent(getApplicationContext() , CropNature.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 finish();
@@ -153,14 +153,14 @@ public class CameraGallery_Pip extends AppCompatActivity {
                     int height = bitmap1.getHeight();
 
                     int targetWidth = 512;
-                    double scale = (double) targetWidth / (double) width;
-                    int targethrith = (int) (height * scale);
+                    double scale = (double) targetWidth / width;
+                    int targetHeight = (int) (height * scale);
 
                     // These are set only after the picture is read, so a failed read leaves the
                     // earlier bitmap and scaled untouched.
                     bitmap = bitmap1;
 
-                    scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targethrith, true);
+                    scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                     startActivity(new Intent(getApplicationContext() , CropNature.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
                     finish();
@@ -176,7 +176,7 @@ public class CameraGallery_Pip extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("theimgpath", theimgpath);
+        outState.putString("theimgpath", imagePath);
     }
 
     @Override

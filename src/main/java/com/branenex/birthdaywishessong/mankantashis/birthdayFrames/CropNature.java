@@ -65,20 +65,20 @@ public class CropNature extends Activity {
     }
 
     /**
-     * Scales bm to fit inside a Newwidth square and keeps its aspect ratio. With 512, an 800 x 400
+     * Scales bm to fit inside a newWidth square and keeps its aspect ratio. With 512, an 800 x 400
      * image becomes 512 x 256 and a 400 x 800 image becomes 256 x 512. A square image stays
-     * Newwidth on both sides.
+     * newWidth on both sides.
      */
-    public Bitmap getResizedBitmap(Bitmap bm, int Newwidth) {
-        int Newheight = Newwidth;
+    public Bitmap getResizedBitmap(Bitmap bm, int newWidth) {
+        int newHeight = newWidth;
         float ratio = (float) bm.getWidth() / bm.getHeight();
         if (ratio > 1) {
-            Newheight = (int) (Newwidth / ratio);
+            newHeight = (int) (newWidth / ratio);
         } else {
-            Newwidth = (int) (Newheight * ratio);
+            newWidth = (int) (newHeight * ratio);
         }
 
-        return Bitmap.createScaledBitmap(bm, Newwidth, Newheight, true);
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 
     // Event Listeners

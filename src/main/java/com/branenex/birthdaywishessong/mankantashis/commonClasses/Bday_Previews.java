@@ -12,17 +12,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.branenex.birthdaywishessong.mankantashis.R;
 
 /**
- * Steps through the three preview drawables in pres by horizontal swipes.
+ * Steps through the three preview drawables in previews by horizontal swipes.
  */
 public class Bday_Previews extends AppCompatActivity {
 
-    int columnIndex;
-    int imgpospf = 0;
-    float thepointx;
+    int lastIndex;
+    int position = 0;
+    float downX;
     ImageSwitcher imageSwitcher;
     ImageView imageView;
 
-    int[] pres = {R.drawable.preview1_1, R.drawable.preview2_2,
+    int[] previews = {R.drawable.preview1_1, R.drawable.preview2_2,
             R.drawable.preview3_3
     };
 
@@ -33,8 +33,8 @@ public class Bday_Previews extends AppCompatActivity {
 
         imageView = (ImageView) findViewById(R.id.imageView1);
 
-       // Last valid index into pres: with three images this is 2.
-       columnIndex = pres.length - 1;
+       // Last valid index into previews: with three images this is 2.
+       lastIndex = previews.length - 1;
 
 
 
@@ -42,43 +42,43 @@ public class Bday_Previews extends AppCompatActivity {
         
 
         // Start at index 0, so the first preview shows on open.
-        imageView.setBackgroundResource(pres[imgpospf]); 
+        imageView.setBackgroundResource(previews[position]); 
 
     }
 
     // Swiping left shows the next preview, any other release the previous one
     @Override
-    public boolean onTouchEvent(MotionEvent touchevent) {
-        switch (touchevent.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN: {
-                thepointx = touchevent.getX();
+                downX = event.getX();
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                float currentX = touchevent.getX();
+                float currentX = event.getX();
                 // A release at the same X as the press (a tap) counts as "not left" and goes back
                 // one image.
-                if (thepointx > currentX) {
-                    // Keeps imgpospf within 0..columnIndex. At 2 with three images, a left swipe
+                if (downX > currentX) {
+                    // Keeps position within 0..lastIndex. At 2 with three images, a left swipe
                     // only shows the toast.
-                    if (imgpospf < columnIndex) {
+                    if (position < lastIndex) {
                         // The switcher is stepped alongside, but the visible image is set on
-                        // imageView from pres.
+                        // imageView from previews.
                         imageSwitcher.showNext();
-                        imgpospf = imgpospf + 1;
+                        position = position + 1;
 
-                        imageView.setBackgroundResource(pres[imgpospf]);
+                        imageView.setBackgroundResource(previews[position]);
 
                     } else {
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (imgpospf > 0) {
+                    if (position > 0) {
                         imageSwitcher.showPrevious();
-                        imgpospf = imgpospf - 1;
+                        position = position - 1;
 
-                        imageView.setBackgroundResource(pres[imgpospf]);
+                        imageView.setBackgroundResource(previews[position]);
 
                     } else {
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();

@@ -105,9 +105,8 @@ public class CameraGallery_Pip extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED, so nothing changes when the user backs out of the camera or
-        // picker.
-        if (resultCode == 0) {
+        // Nothing changes when the user backs out of the camera or picker.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
